@@ -33,7 +33,6 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +64,9 @@ public class ActivityTest {
 
     @Test
     public void activityFindsTheGameRowCachesItAndStartsAdvertising() throws Exception {
-        Fixtures.table(folder.getRoot(), "[" + new Gson().toJson(Fixtures.game()).replace("{", "{\"objectId\":\"row-1\",") + "]");
+        Games game = Fixtures.game();
+        game.setObjectId("row-1");
+        Fixtures.table(folder.getRoot(), game);
 
         start(Activity.class, PackageManager.PERMISSION_GRANTED);
 
@@ -77,7 +78,7 @@ public class ActivityTest {
 
     @Test
     public void appCompatActivityOpensWithItsActionBarAndStartsAdvertising() throws Exception {
-        Fixtures.table(folder.getRoot(), "[" + new Gson().toJson(Fixtures.game()) + "]");
+        Fixtures.table(folder.getRoot(), Fixtures.game());
 
         AppCompatActivity activity = start(AppCompatActivity.class, PackageManager.PERMISSION_GRANTED).get();
 
@@ -101,7 +102,7 @@ public class ActivityTest {
         other.setPackageName("com.example.other");
         Games newer = Fixtures.game();
         newer.setCode(6);
-        Fixtures.table(folder.getRoot(), new Gson().toJson(new Games[]{other, newer}));
+        Fixtures.table(folder.getRoot(), other, newer);
 
         start(Activity.class, PackageManager.PERMISSION_GRANTED);
 
@@ -179,7 +180,7 @@ public class ActivityTest {
 
     @Test
     public void lifecycleReachesChartboostAndTheRewardedVideo() throws Exception {
-        Fixtures.table(folder.getRoot(), "[" + new Gson().toJson(Fixtures.game()) + "]");
+        Fixtures.table(folder.getRoot(), Fixtures.game());
         ActivityController<Activity> controller = start(Activity.class, PackageManager.PERMISSION_GRANTED);
         AdvertisingAdMobile admob = AdvertisingAdMobile.getInstance();
         final StringBuilder events = new StringBuilder();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.google.gson.Gson;
 import com.welnolor.advertising.Advertising;
 import com.welnolor.advertising.AdvertisingAdMobile;
 import com.welnolor.advertising.AdvertisingChartboost;
@@ -47,8 +48,8 @@ final class Fixtures {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
-    static void table(File dir, String json) throws Exception {
-        Files.write(new File(dir, "Games.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    static void table(File dir, Games... rows) throws Exception {
+        Files.write(new File(dir, "Games.json").toPath(), new Gson().toJson(rows).getBytes(StandardCharsets.UTF_8));
     }
 
     /** A row with both networks enabled, Chartboost without percent, AdMob with both ad units. */
