@@ -179,6 +179,18 @@ public class ActivityTest {
     }
 
     @Test
+    public void networkReceiverIsRegisteredOnlyWhileStarted() {
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(Activity.class, AppCompatActivity.class)) {
+            ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(type).setup();
+            controller.pause().stop().restart().resume();
+            assertEquals(1, shadowOf(application).getReceiversForIntent(connectivity).size());
+            controller.pause().stop().destroy();
+            assertEquals(0, shadowOf(application).getReceiversForIntent(connectivity).size());
+        }
+    }
+
+    @Test
     public void lifecycleReachesChartboostAndTheRewardedVideo() throws Exception {
         Fixtures.table(folder.getRoot(), Fixtures.game());
         ActivityController<Activity> controller = start(Activity.class, PackageManager.PERMISSION_GRANTED);

@@ -104,8 +104,8 @@ public class AdvertisingTest {
         AdvertisingAdMobile admob = AdvertisingAdMobile.getInstance();
         assertTrue(admob.isAvailableInterstitial());
 
-        admob.showInterstitial(listener);
-        admob.showInterstitial(listener);
+        assertTrue(admob.showInterstitial(listener));
+        assertFalse(admob.showInterstitial(listener));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Opened Skipped Closed Failed FetchSuccess ", events.toString());

@@ -53,8 +53,8 @@ public class Start {
         admob.fetchInterstitial(listener);
         admob.fetchVideo(listener);
         idle();
-        admob.showInterstitial(listener);
-        admob.showVideo(listener);
+        System.out.println("Interstitial shown " + admob.showInterstitial(listener));
+        System.out.println("Video shown " + admob.showVideo(listener));
         idle();
 
         WebService.setContext(application);

@@ -67,6 +67,7 @@ public class Activity extends android.app.Activity
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(mNetworkStateReceiver);
         if (mAdp != null && mAdp.isCreate()) mAdp.onStop();
     }
 

@@ -67,6 +67,7 @@ public class AppCompatActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(mNetworkStateReceiver);
         if (mAdp != null && mAdp.isCreate()) mAdp.onStop();
     }
 

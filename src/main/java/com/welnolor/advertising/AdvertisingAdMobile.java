@@ -223,6 +223,7 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
 					"\n showInterstitial(IAdvertisingEvent event)");
 				
 				mInterstitial.show();
+				return true;
 			} catch (Exception e) {
 				Log.e(getName(), "class " + getClass().getName() + 
 					"\n showInterstitial(IAdvertisingEvent event)" + 
@@ -264,6 +265,10 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
 					Log.e(getName(), "class " + getClass().getName() + 
 						"\n fetchInterstitial(IAdvertisingEvent event)" +
 						"\n Exception " + getName(), e);
+					
+					if (mEventInterstitial != null) {
+						mEventInterstitial.CallbackResult(new Event(Event.Types.FetchFailed, this));
+					}
 				}
 	        }
 	        else if (mCreate && mEventInterstitial != null) {
@@ -429,6 +434,10 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
 					Log.e(getName(), "class " + getClass().getName() + 
 						"\n fetchVideo(IAdvertisingEvent event)" +
 						"\n Exception " + getName(), e);
+					
+					if (mEventVideo != null) {
+						mEventVideo.CallbackResult(new Event(Event.Types.FetchFailed, this));
+					}
 				}
 	        }
 	        else if (mCreate && mEventVideo != null) {
