@@ -37,7 +37,7 @@ public class Advertising {
     public void onTracking(Games config) {
     	for (IAdvertising advertising : mAdvertisings) {
     		if (advertising instanceof IAdvertisingTracking) {
-    			((IAdvertisingTracking)advertising).onConfiguration(config);
+    			advertising.onConfiguration(config);
 	          	((IAdvertisingTracking)advertising).onTracking();
     		}
     	}

@@ -50,7 +50,7 @@ public class AdvertisingChartboost implements IAdvertising, IAdvertisingTracking
 		mAppSignature = config.getCb_app_signature();
 		mEnabledPercent = config.isCb_enabled_percent();
 		// Config holds a whole percent; for example, 25 becomes 0.25.
-		mPercent = (double)config.getCb_percent() / 100d;
+		mPercent = config.getCb_percent() / 100d;
 		mUnique = config.isCb_unique();
 		mAccount = config.isCb_account();
   	
@@ -58,7 +58,7 @@ public class AdvertisingChartboost implements IAdvertising, IAdvertisingTracking
         	"\n onConfiguration(Games config)" +
         	"\n Enabled = " + mEnabled + 
         	"\n AppId = '" + mAppId + "'" +
-        	"\n AppSignature = '" + (mAppSignature != null && !mAppSignature.isEmpty() ? "***" : String.valueOf(mAppSignature == null ? null : "")) + "'" +
+        	"\n AppSignature = '" + (mAppSignature != null && !mAppSignature.isEmpty() ? "***" : mAppSignature) + "'" +
         	"\n EnabledPercent = " + mEnabledPercent+ 
         	"\n Percent = " + mPercent + 
         	"\n Unique = " + mUnique + 
