@@ -156,12 +156,11 @@ public class Adp {
             Log.d("ADP", "class " + getClass().getName() +
                     "\n Initializate()");
             try {
-                BackendlessDataQuery query = null;
                 // Matches rows for this package whose code is at or below the installed version
                 // code. With version code 12 and package com.example.game the clause reads "code
                 // <= 12 AND packageName = 'com.example.game'". Only one row is fetched and no sort
                 // is set.
-                query = new BackendlessDataQuery("code <= " + mVersionCode + " AND packageName = '" + mPackageName + "'");
+                BackendlessDataQuery query = new BackendlessDataQuery("code <= " + mVersionCode + " AND packageName = '" + mPackageName + "'");
                 query.setPageSize(1);
                 Backendless.Persistence.of(Games.class).find(query,
                         new AsyncCallback<BackendlessCollection<Games>>() {
@@ -274,11 +273,10 @@ public class Adp {
 
     private void savePreferencesGameData(Games game) {
         if (game != null) {
-            String json;
             // mPreferences is set in onCreate. This is reached only from lookup callbacks, which
             // run after onCreate has succeeded.
             SharedPreferences.Editor preferences = mPreferences.edit();
-            json = new Gson().toJson(game);
+            String json = new Gson().toJson(game);
             Log.d("ADP", "class " + getClass().getName() +
                     "\n savePreferencesGameData()" +
                     "\n " + json);
