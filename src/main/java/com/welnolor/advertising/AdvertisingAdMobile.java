@@ -35,7 +35,7 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
     private final Object mLockInterstitial = new Object();
     private final Object mLockVideo = new Object();
     
-    private String mInterstitalId = "";
+    private String mInterstitialId = "";
     private String mVideoId = "";
     private String mBannerId = "";    
     
@@ -74,14 +74,14 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
     	// Must run before onCreate, because onCreate checks mEnabled and onInterstitial and
     	// onVideo read the ids set here.
     	mEnabled = config.isAm_enabled();
-		mInterstitalId = config.getAm_interstitial_id();
+		mInterstitialId = config.getAm_interstitial_id();
 		mVideoId = config.getAm_review_id();
 		mBannerId = config.getAm_banner_id();
   	
         Log.d(getName(), "class " + getClass().getName() + 
         	"\n onConfiguration(Games config)" +
         	"\n Enabled = " + mEnabled + 
-        	"\n InterstitalId = '" + mInterstitalId + "'" +
+        	"\n InterstitialId = '" + mInterstitialId + "'" +
         	"\n BannerId = '" + mBannerId + "'" +
         	"\n VideoId = '" + mVideoId + "'");	
     }
@@ -194,9 +194,9 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
 			
 	        // An empty id leaves mInterstitial null, so isAvailableInterstitial stays false and
 	        // show reports Failed.
-	        if (mInterstitalId.isEmpty() == false) {	        	
+	        if (mInterstitialId.isEmpty() == false) {	        	
 	    		mInterstitial = new InterstitialAd(Adp.getContext());
-	    		mInterstitial.setAdUnitId(mInterstitalId);    		
+	    		mInterstitial.setAdUnitId(mInterstitialId);    		
 	    		mInterstitial.setAdListener(mInterstitialListener);   
 	    		
 	    		// Fetch the first interstitial

@@ -234,12 +234,8 @@ public class Games {
         return am_interstitial_id;
     }
 
-    /**
-     * The parameter spelling differs from the field, but the assignment targets
-     * am_interstitial_id.
-     */
-    public void setAm_interstitial_id(String am_interstital_id) {
-        this.am_interstitial_id = am_interstital_id;
+    public void setAm_interstitial_id(String am_interstitial_id) {
+        this.am_interstitial_id = am_interstitial_id;
     }
 
     public String getAm_review_id() {
