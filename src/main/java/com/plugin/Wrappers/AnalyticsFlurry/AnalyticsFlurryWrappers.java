@@ -29,8 +29,8 @@ public class AnalyticsFlurryWrappers
         Log.i("Wrapper", "AnalyticsFlurryWrappers::logEventeParams()");
         // The category becomes the Flurry event name, and the action goes as its only parameter
         // under the key "Action".
-        Map<String, String> articleParams = new HashMap<String, String>();
-        articleParams.put("Action", action);
-        FlurryAgent.logEvent(category, articleParams);
+        Map<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put("Action", action);
+        FlurryAgent.logEvent(category, eventParams);
     }
 }
